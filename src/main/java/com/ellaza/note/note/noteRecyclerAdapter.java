@@ -73,18 +73,20 @@ public class noteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         listHolder.getDragListItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // All extras are strings. "change" carries the row position as text and "mode"
-                // carries the head image key.
-                v.getContext().startActivity(new Intent(v.getContext(), TextActivity.class).putExtra("content", mDatas.get(position).getContent()).putExtra("title", mDatas.get(position).getTitle()).putExtra("change", "" + position).putExtra("mode", mDatas.get(position).getHeadImage()));
+                // All extras are strings. "change" carries the note's index in MainActivity.mDatas
+                // as text, also when a search shows a filtered list, and "mode" carries the head
+                // image key.
+                v.getContext().startActivity(new Intent(v.getContext(), TextActivity.class).putExtra("content", mDatas.get(position).getContent()).putExtra("title", mDatas.get(position).getTitle()).putExtra("change", "" + MainActivity.mDatas.indexOf(mDatas.get(position))).putExtra("mode", mDatas.get(position).getHeadImage()));
             }
         });
         listHolder.getDragListItem().getmHidenLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listHolder.getDragListItem().rollBack(0L);
-                // After removal, the cache is written from MainActivity.mDatas under the key
-                // "notedata".
-                mDatas.remove(position);
+                // The note also leaves MainActivity.mDatas when a search shows a filtered list,
+                // then the cache is written from MainActivity.mDatas under the key "notedata".
+                noteBean note = mDatas.remove(position);
+                if (mDatas != MainActivity.mDatas) MainActivity.mDatas.remove(note);
                 notifyItemRemoved(position);
                 notifyDataSetChanged();
                 dataCacheUtils.saveListCache(v.getContext(), MainActivity.mDatas, "notedata");
