@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
     public static noteRecyclerAdapter mRecyclerAdapter;//Adapter
     static private Bitmap emptyBitmap = null;//空数据时显示的图片
     public static ArrayList<noteBean> mDatas;//数据表
-    public static View add_note;
+    public View add_note;
     /**
      * Loaded in initNoteData, defaulting to true, and toggled and saved under "showGride" by the
      * corner button.
@@ -108,7 +108,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Flip the mode and save it. Grid mode uses two staggered columns and list mode
-                // uses one. mRecyclerView is assigned in setData.
+                // uses one. mRecyclerView is assigned in setData, so nothing changes before then.
+                if (mRecyclerView == null) return;
                 showGride = !showGride;
                 if (showGride) {
                     CacheUtils.setBoolean(MainActivity.this, "showGride", true);
@@ -163,7 +164,8 @@ public class MainActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // A note matches when its title or content contains the query, case-sensitive. The
                 // continue stops a note that matches on both from being added twice. A null title
-                // or null content is simply not tested.
+                // or null content is simply not tested. Nothing is searched before setData has run.
+                if (mDatas == null) return;
                 List<noteBean> db = new ArrayList<>();
                 for (int i = 0; i < mDatas.size(); i++) {
                     if (mDatas.get(i).getTitle() != null) {
@@ -193,6 +195,11 @@ public class MainActivity extends BaseActivity {
         add_note.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without the notes loaded a new note could not be kept, so ask for storage again.
+                if (mDatas == null) {
+                    checkPermission();
+                    return;
+                }
                 startActivity(new Intent(view.getContext(), TextActivity.class));
             }
         });

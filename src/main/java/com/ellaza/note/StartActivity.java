@@ -19,7 +19,7 @@ public class StartActivity extends Activity {
      * from 7 shows 7 down to 0, about eight seconds. Skip sets it to 0, which ends the loop after
      * one more tick.
      */
-    private int countdown = 7;
+    private volatile int countdown = 7;
     private TextView skipView;
     private ViewGroup contentLayout;//跳过按钮的父布局
 

@@ -168,7 +168,7 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 subscript=!subscript;
-                if(subscript) {
+                if(!subscript) {
                     ((ImageView)v).setColorFilter(getResources().getColor(R.color.black666));
 
                 }
@@ -183,7 +183,7 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 supscript=!supscript;
-                if(supscript) {
+                if(!supscript) {
                     ((ImageView)v).setColorFilter(getResources().getColor(R.color.black666));
 
                 }
@@ -198,7 +198,7 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 strike=!strike;
-                if(strike) {
+                if(!strike) {
                     ((ImageView)v).setColorFilter(getResources().getColor(R.color.black666));
 
                 }
@@ -212,7 +212,7 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 underline=!underline;
-                if(underline) {
+                if(!underline) {
                     ((ImageView)v).setColorFilter(getResources().getColor(R.color.black666));
 
                 }
@@ -418,10 +418,14 @@ public class TextActivity extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String date = sdf.format(new Date());
 
-            // With no "change" extra the note is new and is appended at the end. Otherwise the
-            // extra holds, as a string, the list index of the note to replace.
+            // Content and mood are kept in the intent, so a recreated screen starts from them.
+            getIntent().putExtra("content", content).putExtra("mode", mode);
+            // With no "change" extra the note is new and is appended at the end, and its index
+            // becomes the extra, so later stops replace it. Otherwise the extra holds, as a
+            // string, the list index of the note to replace.
             if(getIntent().getStringExtra("change")==null){
-            MainActivity.mDatas.add(new noteBean(edit_title.getText().toString(),content,date,mode));}
+            MainActivity.mDatas.add(new noteBean(edit_title.getText().toString(),content,date,mode));
+            getIntent().putExtra("change", String.valueOf(MainActivity.mDatas.size() - 1));}
             else{
                 // If "change" is not a decimal integer, Integer.valueOf throws and everything
                 // after it in this block is skipped, including the cache write.

@@ -113,6 +113,11 @@ public class MainActivityTest {
 
         main.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(main.recyclerview.getAdapter());
+        main.rightSide.performClick();
+        search(main, "A");
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.add_note).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, main.recyclerview.getAdapter().getItemCount());

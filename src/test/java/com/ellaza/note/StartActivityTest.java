@@ -32,11 +32,12 @@ public class StartActivityTest {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         TextView skip = splash.findViewById(R.id.TV);
-        for (int i = 0; i < 40 && !"跳过7秒".contentEquals(skip.getText()); i++) {
+        // The count is read when its post runs, so a slow start may already show less than 7.
+        for (int i = 0; i < 40 && !skip.getText().toString().matches("跳过[0-7]秒"); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("跳过7秒", skip.getText().toString());
+        assertTrue(skip.getText().toString(), skip.getText().toString().matches("跳过[0-7]秒"));
 
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -91,6 +91,11 @@ public class TextActivityTest {
         assertEquals(Arrays.asList("Shopping"), titles(stored()));
         assertNull(ShadowToast.getLatestToast());
 
+        editor.recreate().pause().stop();
+        assertEquals(Arrays.asList("Shopping"), titles(stored()));
+        assertEquals("<b>milk</b>", MainActivity.mDatas.get(0).getContent());
+        assertEquals("2", MainActivity.mDatas.get(0).getHeadImage());
+
         main.findViewById(R.id.add_note).performClick();
         open(main).pause().stop();
         assertEquals("0", MainActivity.mDatas.get(1).getHeadImage());

@@ -8,8 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 public class keyboardUtils {
     //弹出/隐藏键盘
     public static void keyboard(Activity Context) {
-        // toggleSoftInput shows the keyboard if it is hidden and hides it if it is shown, so both
-        // keyboard and showKeyboard flip the current state.
+        // toggleSoftInput shows the keyboard if it is hidden and hides it if it is shown.
         InputMethodManager imm = (InputMethodManager) Context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
     }
@@ -17,7 +16,8 @@ public class keyboardUtils {
     //显示键盘
     public static void showKeyboard(Activity Context) {
         InputMethodManager imm = (InputMethodManager) Context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        // Shown for the focused view, and left shown when it already is.
+        imm.showSoftInput(Context.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
     }
 
     //隐藏键盘
