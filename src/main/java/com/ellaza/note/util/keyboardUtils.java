@@ -7,17 +7,17 @@ import android.view.inputmethod.InputMethodManager;
 
 public class keyboardUtils {
     //弹出/隐藏键盘
-    public static void keyboard(Activity Context) {
+    public static void keyboard(Activity context) {
         // toggleSoftInput shows the keyboard if it is hidden and hides it if it is shown.
-        InputMethodManager imm = (InputMethodManager) Context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
     }
 
     //显示键盘
-    public static void showKeyboard(Activity Context) {
-        InputMethodManager imm = (InputMethodManager) Context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void showKeyboard(Activity context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Shown for the focused view, and left shown when it already is.
-        imm.showSoftInput(Context.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(context.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
     }
 
     //隐藏键盘
