@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
             // Must run first, because mDatas and showGride feed the adapter and the layout manager
             // below.
             initNoteData(this);
-            mRecyclerView = (com.ellaza.note.view.mRecyclerView) findViewById(R.id.recyclerview);
+            mRecyclerView = findViewById(R.id.recyclerview);
             if (showGride) {
                 rightSide.setBackgroundResource(R.drawable.ic_apps_black_24dp);
                 mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

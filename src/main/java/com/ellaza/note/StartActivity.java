@@ -33,8 +33,8 @@ public class StartActivity extends Activity {
 
         setContentView(R.layout.activity_start);
 
-        contentLayout = (ViewGroup) findViewById(R.id.content);
-        skipView = (TextView) findViewById(R.id.TV);
+        contentLayout = findViewById(R.id.content);
+        skipView = findViewById(R.id.TV);
         new SetAListener(StartActivity.this, skipView, new SetAListener.ClickEventer() {
             @Override
             public void OnClickEventer() {

@@ -67,7 +67,7 @@ public class TextActivity extends AppCompatActivity {
                 }
             }
         });
-        edit_title= (EditText) findViewById(R.id.edit_title);
+        edit_title= findViewById(R.id.edit_title);
         edit_title.setText(getIntent().getStringExtra("title"));
         mode=getIntent().getStringExtra("mode");
         // With no extra, the mood falls back to "0", so a note is never saved without a mode.
@@ -452,7 +452,7 @@ public class TextActivity extends AppCompatActivity {
     private void showToast(String string) {
         Toast toast= Toast.makeText(this, string, Toast.LENGTH_SHORT);
         LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_toast, null);
-        TextView toastText = (TextView) linearLayout.findViewById(R.id.content);
+        TextView toastText = linearLayout.findViewById(R.id.content);
         toastText.setText(string);
         toast.setView(linearLayout);
         toast.show();

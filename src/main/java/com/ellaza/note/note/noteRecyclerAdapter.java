@@ -52,16 +52,16 @@ public class noteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // reused view already shows, and a null key throws NullPointerException.
         switch (mDatas.get(position).getHeadImage()) {
             case "0":
-                ((ListHolder) holder).circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x0));
+                listHolder.circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x0));
                 break;
             case "1":
-                ((ListHolder) holder).circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x1));
+                listHolder.circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x1));
                 break;
             case "2":
-                ((ListHolder) holder).circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x2));
+                listHolder.circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x2));
                 break;
             case "3":
-                ((ListHolder) holder).circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x3));
+                listHolder.circleImageView.setImageBitmap(BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.x3));
                 break;
             default:
                 break;
@@ -116,10 +116,10 @@ public class noteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // This cast holds because onCreateViewHolder always passes a DragListItem as the item
             // view.
             dragListItem = (DragListItem) item;
-            title = (TextView) itemView.findViewById(R.id.title);
-            content = (TextView) itemView.findViewById(R.id.content);
-            time = (TextView) itemView.findViewById(R.id.time);
-            circleImageView = (ImageView) itemView.findViewById(R.id.circleImageView);
+            title = itemView.findViewById(R.id.title);
+            content = itemView.findViewById(R.id.content);
+            time = itemView.findViewById(R.id.time);
+            circleImageView = itemView.findViewById(R.id.circleImageView);
         }
 
         public DragListItem getDragListItem() {
